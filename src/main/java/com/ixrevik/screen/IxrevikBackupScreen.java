@@ -32,8 +32,8 @@ public class IxrevikBackupScreen extends class_437 {
         Path def = serversMode ? fm.getDefaultServersExportPath() : fm.getDefaultWorldsExportPath();
         pathField = new class_342(field_22793, field_22789 / 2 - 160, 80, 320, 20,
                 class_2561.method_43471("ixrevik.screen.backup.path_label"));
-        pathField.method_1852(def.toString());
         pathField.method_1880(2048);
+        pathField.method_1852(def.toString());
         method_37063(pathField);
 
         int cx = field_22789 / 2 - 100;
