@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +52,23 @@ final class GameRun {
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         if (!p.waitFor(60, TimeUnit.SECONDS)) p.destroyForcibly();
         return out;
+    }
+
+    /** The frames that each `text` command printed, one "X,Y: string" line each. */
+    static List<List<String>> frames(String out) {
+        List<List<String>> frames = new ArrayList<>();
+        List<String> frame = null;
+        for (String line : out.split("\n")) {
+            if (line.equals("text:")) frames.add(frame = new ArrayList<>());
+            else if (frame != null && line.matches("-?\\d+,-?\\d+: .*")) frame.add(line);
+            else frame = null;
+        }
+        return frames;
+    }
+
+    /** The strings of one frame, without their positions. */
+    static List<String> strings(List<String> frame) {
+        return frame.stream().map(l -> l.substring(l.indexOf(": ") + 2)).toList();
     }
 
     /** The folders saved in config/ixrevik/FILE. */
