@@ -14,17 +14,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Stream;
 
-public class class_528 extends class_339 {
+public class class_528 extends RowList<class_528.class_7414> {
 
     private final class_526 field_3237;
     private final List<class_34> levels;
-    private final List<class_7414> entries = new ArrayList<>();
-    private String search = "";
-    private class_7414 selected;
-    private int scroll;
 
     public class_528(class_526 screen, class_310 client, int x, int y, int width, int height) {
-        super(x, y, width, height, class_2561.method_43473());
+        super(x, y, width, height);
         this.field_3237 = screen;
         this.levels = readLevels(client.getGameDir().resolve("saves"));
         method_44677("");
@@ -44,58 +40,29 @@ public class class_528 extends class_339 {
         }
     }
 
+    /** Sets the search text and shows the worlds that match it. */
     public void method_44677(String search) {
-        this.search = search;
         method_43454(search, levels);
     }
-
-    public String getSearch() { return search; }
 
     /** Rebuilds the rows from these levels, keeping those whose name contains the search. */
     public void method_43454(String search, List<class_34> levels) {
         String needle = search.toLowerCase(Locale.ROOT);
-        String selectedName = selected instanceof class_4272 row ? row.getLevel().method_248() : null;
-        entries.clear();
-        selected = null;
+        List<class_7414> rows = new ArrayList<>();
         for (class_34 level : levels) {
-            if (!level.method_248().toLowerCase(Locale.ROOT).contains(needle)) continue;
-            class_4272 row = new class_4272(this, field_3237, level);
-            entries.add(row);
-            if (level.method_248().equals(selectedName)) selected = row;
+            if (level.method_248().toLowerCase(Locale.ROOT).contains(needle)) rows.add(new class_4272(this, field_3237, level));
         }
+        setRows(rows);
     }
 
-    /** The live list of rows. */
-    public List<class_7414> method_25396() { return entries; }
-
-    public class_7414 getSelected() { return selected; }
-
-    public void setSelected(class_7414 entry) { selected = entry; }
-
+    /** Declared here as well as in RowList, since the mod's mixin injects into this class's own. */
     @Override
     protected void method_48579(class_332 ctx, int mouseX, int mouseY, float delta) {
-        scroll = ListRows.clampScroll(this, entries.size(), scroll);
-        ListRows.draw(ctx, this, entries, selected, scroll, mouseX, mouseY);
+        super.method_48579(ctx, mouseX, mouseY, delta);
     }
-
-    @Override
-    public boolean method_25402(double mouseX, double mouseY, int button) {
-        class_7414 row = ListRows.rowAt(this, entries, scroll, mouseX, mouseY);
-        return row != null && row.method_25402(mouseX, mouseY, button);
-    }
-
-    @Override
-    public boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
-        if (!method_25405(mouseX, mouseY)) return false;
-        scroll = ListRows.clampScroll(this, entries.size(), (int) (scroll - vertical * ListRows.ROW_HEIGHT / 2));
-        return true;
-    }
-
-    @Override
-    protected void method_47399(class_6382 output) {}
 
     /** A row of the world list. */
-    public abstract static class class_7414 implements ListRows.Row {
+    public abstract static class class_7414 implements RowList.Row {
 
         @Override
         public boolean method_25402(double mouseX, double mouseY, int button) { return false; }
@@ -114,7 +81,8 @@ public class class_528 extends class_339 {
             this.level = level;
         }
 
-        public class_34 getLevel() { return level; }
+        @Override
+        public String key() { return level.method_248(); }
 
         @Override
         public void renderRow(class_332 ctx, int x, int y, int width, int mouseX, int mouseY) {

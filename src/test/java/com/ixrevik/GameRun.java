@@ -40,6 +40,13 @@ final class GameRun {
         return this;
     }
 
+    /** One folder as the JSON files hold it, colour 0x3498DB. */
+    static String folder(String id, String name, String parent, String... entries) {
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"color\":3447003,"
+                + (parent != null ? "\"parentId\":\"" + parent + "\"," : "")
+                + "\"entryIds\":[" + (entries.length == 0 ? "" : "\"" + String.join("\",\"", entries) + "\"") + "]}";
+    }
+
     /** Runs the commands, one a line, and returns all that the game printed. */
     String run(String... commands) throws Exception {
         Process p = new ProcessBuilder("java", "-Djava.awt.headless=true",

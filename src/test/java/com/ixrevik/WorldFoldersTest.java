@@ -1,5 +1,6 @@
 package com.ixrevik;
 
+import static com.ixrevik.GameRun.folder;
 import static com.ixrevik.GameRun.frames;
 import static com.ixrevik.GameRun.named;
 import static com.ixrevik.GameRun.strings;
@@ -25,12 +26,6 @@ import org.junit.jupiter.api.io.TempDir;
 class WorldFoldersTest {
 
     @TempDir Path dir;
-
-    private static String folder(String id, String name, String parent, String... entries) {
-        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"color\":3447003,"
-                + (parent != null ? "\"parentId\":\"" + parent + "\"," : "")
-                + "\"entryIds\":[" + (entries.length == 0 ? "" : "\"" + String.join("\",\"", entries) + "\"") + "]}";
-    }
 
     private GameRun game(String... folders) throws Exception {
         GameRun g = new GameRun(dir).worlds("Alpha", "Beta");
