@@ -9,23 +9,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
@@ -41,7 +36,6 @@ public class class_2561 {
     private final String key;
     private final String literal;
     private final Object[] args;
-    private final List<class_124> formatting = new ArrayList<>();
 
     private class_2561(String key, String literal, Object[] args) {
         this.key = key;
@@ -65,13 +59,12 @@ public class class_2561 {
         return method_43470("");
     }
 
+    /** Formatting is not drawn here; the text keeps its caller's colour. */
     public class_2561 method_27692(class_124 format) {
-        formatting.add(format);
         return this;
     }
 
     public class_2561 method_27695(class_124... formats) {
-        Collections.addAll(formatting, formats);
         return this;
     }
 
@@ -117,29 +110,15 @@ public class class_2561 {
         return map;
     }
 
+    /** Reads assets/<namespace>/lang/en_us.json from every directory and jar on the class path. */
     private static Map<String, String> loadLanguage() {
-        Set<Path> roots = new LinkedHashSet<>();
-        Set<ClassLoader> loaders = new LinkedHashSet<>();
-        loaders.add(class_2561.class.getClassLoader());
-        loaders.add(Thread.currentThread().getContextClassLoader());
-        loaders.remove(null);
-        for (ClassLoader loader : loaders) {
-            for (String probe : new String[] {"assets", "META-INF/MANIFEST.MF", ""}) {
-                try {
-                    for (URL url : Collections.list(loader.getResources(probe))) {
-                        Path root = rootOf(url, probe);
-                        if (root != null) roots.add(root);
-                    }
-                } catch (IOException ignored) {
-                }
-            }
-        }
         Map<String, String> map = new HashMap<>();
-        for (Path root : roots) {
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            Path root = Path.of(entry);
             try {
                 if (Files.isDirectory(root.resolve("assets"))) {
-                    try (Stream<Path> files = Files.list(root.resolve("assets"))) {
-                        for (Path file : files.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) {
+                    try (Stream<Path> namespaces = Files.list(root.resolve("assets"))) {
+                        for (Path file : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) {
                             readInto(Files.newInputStream(file), map);
                         }
                     }
@@ -150,27 +129,11 @@ public class class_2561 {
                         }
                     }
                 }
-            } catch (IOException | RuntimeException ignored) {
-                // An unreadable class path entry or file adds no strings.
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
         return map;
-    }
-
-    /** The directory or jar file that holds the resource at this URL. */
-    private static Path rootOf(URL url, String probe) {
-        try {
-            if (url.getProtocol().equals("jar")) {
-                return Path.of(((JarURLConnection) url.openConnection()).getJarFileURL().toURI());
-            }
-            if (url.getProtocol().equals("file")) {
-                Path p = Path.of(url.toURI());
-                for (int i = 0; i < probe.split("/").length && !probe.isEmpty(); i++) p = p.getParent();
-                return p;
-            }
-        } catch (IOException | URISyntaxException | RuntimeException ignored) {
-        }
-        return null;
     }
 
     private static void readInto(InputStream in, Map<String, String> map) throws IOException {
