@@ -18,7 +18,5 @@ public final class FabricLoader {
 
     public void setGameDir(Path gameDir) { this.gameDir = gameDir; }
 
-    public Path getGameDir() { return gameDir; }
-
     public Path getConfigDir() { return gameDir.resolve("config"); }
 }
