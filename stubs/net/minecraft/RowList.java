@@ -33,8 +33,6 @@ public abstract class RowList<E extends RowList.Row> extends class_339 {
     /** The live list of rows. */
     public List<E> method_25396() { return entries; }
 
-    public E getSelected() { return selected; }
-
     public void setSelected(E entry) { selected = entry; }
 
     /** Replaces the rows, keeping the selected one by its key. */

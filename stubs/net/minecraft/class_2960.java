@@ -28,10 +28,6 @@ public final class class_2960 {
         return new class_2960(namespace, path);
     }
 
-    public String getNamespace() { return namespace; }
-
-    public String getPath() { return path; }
-
     /** True when both parts use only the characters ids may hold. */
     public boolean isWellFormed() {
         return namespace.matches("[a-z0-9_.-]+") && path.matches("[a-z0-9_./-]+");

@@ -8,7 +8,6 @@ public class class_309 {
 
     public static final int ACTION_RELEASE = 0;
     public static final int ACTION_PRESS = 1;
-    public static final int ACTION_REPEAT = 2;
 
     private final class_310 client;
 

@@ -56,8 +56,6 @@ public class class_437 {
         setFocused(widget);
     }
 
-    public class_339 getFocused() { return focused; }
-
     private void setFocused(class_339 widget) {
         if (focused == widget) return;
         if (focused != null) focused.method_25365(false);
