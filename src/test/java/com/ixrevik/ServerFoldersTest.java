@@ -80,7 +80,8 @@ class ServerFoldersTest {
     @Test
     void dragMovesAServerByAddressAndDropOnTopRowChangesNothing() throws Exception {
         GameRun g = game(folder("a", "A", null, "localhost:25565"), folder("b", "B", null));
-        g.run("servers", "click 200 68", "click 74 102", "click 200 44", "click 74 50");
+        g.run("servers", "click 200 68", "click 74 102", "click 200 44", "click 74 50",
+                "click 74 102", "click 74 102", "click 200 44", "click 74 50");
         List<IxrevikFolder> saved = g.folders("servers.json");
         assertEquals(List.of(List.of(), List.of("localhost:25565")),
                 List.of(named(saved, "A").getEntryIds(), named(saved, "B").getEntryIds()));
@@ -90,7 +91,7 @@ class ServerFoldersTest {
     void bulkMovesTheVisibleServersOrSaysNoFolder() throws Exception {
         GameRun g = game(folder("a", "A", null, "mc.hypixel.net"), folder("b", "B", null, "mc.hypixel.net"));
         String out = g.run("servers", "click 74 76", "click 74 196", "click 74 50", "click 74 196");
-        assertTrue(out.contains("toast: Added 1 entries to the folder | \ntoast: No folder selected | \n"), out);
+        assertTrue(out.contains("toast: No entries were added | \ntoast: No folder selected | \n"), out);
         List<IxrevikFolder> saved = g.folders("servers.json");
         assertEquals(List.of(List.of("mc.hypixel.net"), List.of()),
                 List.of(named(saved, "A").getEntryIds(), named(saved, "B").getEntryIds()));

@@ -28,4 +28,11 @@ class StartTest {
         assertTrue(f.get(2).containsAll(List.of("17,46: All Servers", "87,38: Hub", "87,48: hub.example.net",
                 "281,12: Search servers...")), f.get(2).toString());
     }
+
+    @Test
+    void malformedFolderFileIsLoggedAndTheStartGoesOn() throws Exception {
+        String out = new GameRun(dir).worlds("Alpha").config("worlds.json", "[{").run("worlds", "text");
+        assertTrue(out.contains("Failed to load worlds.json"), out);
+        assertTrue(frames(out).get(0).containsAll(List.of("17,46: All Worlds", "161,43: Alpha")), out);
+    }
 }

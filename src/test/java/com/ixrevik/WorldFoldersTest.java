@@ -57,13 +57,13 @@ class WorldFoldersTest {
         String out = game(folder("a", "A", null, "w1", "w2", "w3", "w4", "w5", "w6", "w7"),
                 folder("b", "B", null), folder("c", "C", null), folder("d", "D", null),
                 folder("e", "E", null), folder("f", "F", null), folder("g", "G", null), folder("h", "H", null))
-                .run("worlds", "move 74 76", "text", "move 74 102", "text", "scroll 74 100 -30", "text");
+                .run("worlds", "move 74 76", "text", "move 74 102", "text", "scroll 74 100 -40", "text");
         List<List<String>> f = frames(out);
         assertEquals(List.of("- w1", "- w2", "- w3", "- w4", "- w5", "+2 more"),
                 strings(f.get(0)).subList(f.get(0).size() - 6, f.get(0).size()));
         assertEquals("empty", strings(f.get(1)).get(f.get(1).size() - 1));
         assertFalse(strings(f.get(1)).contains("H"));
-        assertTrue(strings(f.get(2)).contains("H"));
+        assertTrue(f.get(2).contains("17,136: H"), f.get(2).toString());
         assertFalse(strings(f.get(2)).contains("All Worlds"));
     }
 
@@ -164,7 +164,8 @@ class WorldFoldersTest {
                 "click 200 46", "move 300 100", "text", "click 74 76",
                 "click 200 70", "click 74 102",
                 "click 200 46", "click 74 50",
-                "click 200 46", "click 74 150", "text");
+                "click 200 46", "click 74 150", "text",
+                "click 74 102", "click 74 102", "click 200 46", "click 74 50");
         List<List<String>> f = frames(out);
         assertTrue(f.get(0).contains("285,84: Alpha"), f.get(0).toString());
         assertFalse(f.get(1).contains("285,84: Alpha"));
@@ -180,7 +181,7 @@ class WorldFoldersTest {
                 "click 74 76", "click 74 196",
                 "click 74 128", "click 74 196",
                 "click 74 50", "click 74 196");
-        assertTrue(out.contains("toast: Added 1 entries to the folder | \n"
+        assertTrue(out.contains("toast: No entries were added | \n"
                 + "toast: No entries were added | \n"
                 + "toast: No folder selected | \n"), out);
         List<IxrevikFolder> saved = g.folders("worlds.json");

@@ -2,6 +2,7 @@ package com.ixrevik.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixrevik.IxrevikMod;
 
@@ -266,7 +267,7 @@ public class FolderManager {
                 target.addAll(loaded);
             }
             IxrevikMod.LOGGER.info("Loaded {} folder(s) from {}", target.size(), label);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             IxrevikMod.LOGGER.error("Failed to load {}", label, e);
         }
     }

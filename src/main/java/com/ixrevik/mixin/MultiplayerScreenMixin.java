@@ -99,13 +99,13 @@ public class MultiplayerScreenMixin implements IMultiplayerScreenMixin {
     public void ixrevik$handleDrop(int mouseX, int mouseY) {
         if (!DragDropHandler.isDragging() || ixrevik$panel == null) return;
         String address = DragDropHandler.getDraggingEntry();
-        // The drag ends before the target is checked, so a drop on empty space or on "__all__"
-        // still ends it without changing any folder.
+        // The drag ends before the target is checked, so a drop on empty space, on "__all__" or on
+        // the ".." row still ends it without changing any folder.
         DragDropHandler.endDrag();
         if (address == null) return;
 
         String targetId = ixrevik$panel.getFolderAt(mouseX, mouseY);
-        if (targetId == null || targetId.equals("__all__")) return;
+        if (targetId == null || targetId.equals("__all__") || targetId.equals("..")) return;
 
         // After this, the address is in at most the target folder. If targetId matches no server
         // folder, it ends up in none.
@@ -120,10 +120,10 @@ public class MultiplayerScreenMixin implements IMultiplayerScreenMixin {
         class_500 self = (class_500)(Object)this;
         class_310 mc = class_310.method_1551();
 
-        // The panel runs from y=32 to 36 px above the bottom. Example: a height of 240 gives
-        // panelH 172.
+        // The panel runs from y=32 to 80 px above the bottom, clear of the buttons below it.
+        // Example: a height of 240 gives panelH 128.
         int panelY = 32;
-        int panelH = self.field_22790 - panelY - 36;
+        int panelH = self.field_22790 - panelY - 80;
 
         ixrevik$panel = new FolderPanelWidget(
             PANEL_M, panelY, PANEL_W, panelH, folderId -> ixrevik$refresh(), true) {

@@ -98,14 +98,15 @@ public class SelectWorldScreenMixin implements ISelectWorldScreenMixin {
         // Does nothing unless a drag is active and the panel exists.
         if (!DragDropHandler.isDragging() || ixrevik$folderPanel == null) return;
         String levelName = DragDropHandler.getDraggingEntry();
-        // The drag is ended before any later return, so a drop on an empty spot or on "__all__"
-        // still stops the drag.
+        // The drag is ended before any later return, so a drop on an empty spot, on "__all__" or
+        // on ".." still stops the drag.
         DragDropHandler.endDrag();
         if (levelName == null) return;
 
         String targetFolderId = ixrevik$folderPanel.getFolderAt(mouseX, mouseY);
-        // "__all__" is not a real folder, so dropping on it leaves every assignment as it was.
-        if (targetFolderId == null || targetFolderId.equals("__all__")) return;
+        // "__all__" and ".." are not real folders, so dropping on them leaves every assignment as
+        // it was.
+        if (targetFolderId == null || targetFolderId.equals("__all__") || targetFolderId.equals("..")) return;
 
         // Remove from all folders first, then add to target
         FolderManager.getInstance().getFolders().forEach(f -> f.removeEntry(levelName));
@@ -123,8 +124,9 @@ public class SelectWorldScreenMixin implements ISelectWorldScreenMixin {
         class_310 mc   = class_310.method_1551();
 
         int panelY = 32;
-        // The panel runs from y = 32 to 36 above the bottom. On a 240-high screen it is 172 tall.
-        int panelH = self.field_22790 - panelY - 36;
+        // The panel runs from y = 32 to 80 above the bottom, clear of the buttons below it. On a
+        // 240-high screen it is 128 tall.
+        int panelH = self.field_22790 - panelY - 80;
 
         // Popup — centred over entire screen
         int popupX = self.field_22789 / 2 - 140;

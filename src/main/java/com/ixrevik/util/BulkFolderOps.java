@@ -38,11 +38,11 @@ public final class BulkFolderOps {
                 continue;
             }
             String name = ((WorldEntryAccessor) (Object) we).ixrevik$getLevel().method_248();
-            // The name is removed from every folder before being added to the target, so an entry
-            // ends up in exactly one folder (move, not copy).
-            FolderManager.getInstance().getFolders().forEach(f -> f.removeEntry(name));
-            // The contains check stops the same name from being added twice when the visible list
-            // repeats it.
+            // The name is removed from every other folder before being added to the target, so an
+            // entry ends up in exactly one folder (move, not copy).
+            FolderManager.getInstance().getFolders().stream().filter(f -> f != folder).forEach(f -> f.removeEntry(name));
+            // The contains check skips a name the target already holds, so only new entries are
+            // counted.
             if (!folder.getEntryIds().contains(name)) {
                 folder.addEntry(name);
                 added++;
@@ -72,7 +72,7 @@ public final class BulkFolderOps {
             // skipped.
             if (info == null || info.field_3761 == null) continue;
             String addr = info.field_3761;
-            FolderManager.getInstance().getServerFolders().forEach(f -> f.removeEntry(addr));
+            FolderManager.getInstance().getServerFolders().stream().filter(f -> f != folder).forEach(f -> f.removeEntry(addr));
             if (!folder.getEntryIds().contains(addr)) {
                 folder.addEntry(addr);
                 added++;
