@@ -153,7 +153,7 @@ public class SelectWorldScreenMixin implements ISelectWorldScreenMixin {
         // y].
         ixrevik$folderPanel.setOnRightClick((folderId, pos) -> {
             if (folderId.equals("__all__") || folderId.equals("..")) return;
-            com.ixrevik.data.FolderManager.getInstance().findById(folderId).ifPresent(f -> {
+            FolderManager.getInstance().findById(folderId).ifPresent(f -> {
                 ixrevik$contextMenu.clear();
                 ixrevik$contextMenu.addItem(
                     class_2561.method_43471("ixrevik.menu.edit_folder"),
@@ -162,7 +162,7 @@ public class SelectWorldScreenMixin implements ISelectWorldScreenMixin {
                     class_2561.method_43471("ixrevik.menu.delete_folder"),
                     () -> {
                         // The folder is removed right away, with no confirmation step.
-                        com.ixrevik.data.FolderManager.getInstance().removeFolder(folderId);
+                        FolderManager.getInstance().removeFolder(folderId);
                         ixrevik$triggerRefresh();
                     });
                 ixrevik$contextMenu.show(pos[0], pos[1]);
@@ -199,8 +199,7 @@ public class SelectWorldScreenMixin implements ISelectWorldScreenMixin {
 
     @Unique
     private void ixrevik$bulkWorlds() {
-        class_526 self = (class_526) (Object) this;
-        class_528 list = ((SelectWorldScreenAccessor) self).ixrevik$getLevelList();
+        class_528 list = ((SelectWorldScreenAccessor) this).ixrevik$getLevelList();
         if (ixrevik$folderPanel == null) return;
         int n = BulkFolderOps.addVisibleWorldsToFolder(list, ixrevik$folderPanel.getSelectedFolderId());
         // A negative count means the add could not run, so the list is not refreshed. Zero means

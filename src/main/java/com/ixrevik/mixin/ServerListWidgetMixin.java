@@ -2,7 +2,11 @@ package com.ixrevik.mixin;
 
 import com.ixrevik.api.IMultiplayerScreenMixin;
 import com.ixrevik.api.IServerListWidgetMixin;
+import com.ixrevik.data.FolderManager;
 import com.ixrevik.data.IxrevikFolder;
+
+import java.util.List;
+import java.util.Optional;
 
 import net.minecraft.class_4267;
 import net.minecraft.class_500;
@@ -48,14 +52,13 @@ public abstract class ServerListWidgetMixin implements IServerListWidgetMixin {
         String search   = ((IMultiplayerScreenMixin) field_19108).ixrevik$getSearchQuery()
                 .toLowerCase();
 
-        java.util.Optional<com.ixrevik.data.IxrevikFolder> opt =
+        Optional<IxrevikFolder> opt =
                 folderId.equals("__all__")
-                ? java.util.Optional.empty()
-                : com.ixrevik.data.FolderManager.getInstance().findServerFolderById(folderId);
+                ? Optional.empty()
+                : FolderManager.getInstance().findServerFolderById(folderId);
         // A null list means no folder restriction. That happens for "__all__" or when the folder
         // id is not found.
-        final java.util.List<String> allowed = opt.map(IxrevikFolder::getEntryIds).orElse(null);
-        final String finalSearch = search;
+        final List<String> allowed = opt.map(IxrevikFolder::getEntryIds).orElse(null);
 
         class_4267 self = (class_4267) (Object) this;
         self.method_25396().removeIf(entry -> {
@@ -65,11 +68,11 @@ public abstract class ServerListWidgetMixin implements IServerListWidgetMixin {
             // Entries without server info are dropped.
             if (info == null) return true;
             if (allowed != null && !allowed.contains(info.field_3761)) return true;
-            if (!finalSearch.isEmpty()) {
+            if (!search.isEmpty()) {
                 // The search is case-insensitive and matches either field_3752 or field_3761. An
                 // empty search keeps every allowed entry.
-                boolean match = info.field_3752.toLowerCase().contains(finalSearch)
-                             || info.field_3761.toLowerCase().contains(finalSearch);
+                boolean match = info.field_3752.toLowerCase().contains(search)
+                             || info.field_3761.toLowerCase().contains(search);
                 return !match;
             }
             return false;
