@@ -35,7 +35,7 @@ public class FolderPanelWidget extends class_339 implements IFolderPanelWidget {
     /**
      * This sentinel is the root's top-row id and never a real folder id. BulkFolderOps rejects it.
      */
-    public static final String ALL_WORLDS_ID = "__all__";
+    public static final String ALL_ENTRIES_ID = "__all__";
 
     private static final int ITEM_H   = 24;
     private static final int PADDING  = 6;
@@ -50,7 +50,7 @@ public class FolderPanelWidget extends class_339 implements IFolderPanelWidget {
     private static final int SUB    = 0xAAAAAA;
 
     private int scrollOffset = 0;
-    private String selectedFolderId = ALL_WORLDS_ID;
+    private String selectedFolderId = ALL_ENTRIES_ID;
     // null = show root folders, non-null = show subfolders of this folder
     private String currentParentId = null;
     private final Consumer<String> onFolderSelected;
@@ -107,9 +107,9 @@ public class FolderPanelWidget extends class_339 implements IFolderPanelWidget {
         String dragOver = DragDropHandler.isDragging()
             ? getFolderAt(DragDropHandler.getCurrentX(), DragDropHandler.getCurrentY()) : null;
 
-        // Back button or All Worlds entry
+        // Back button or the All Worlds / All Servers entry
         if (currentParentId == null) {
-            drawItem(ctx, tr, mx, my, dy, ALL_WORLDS_ID, allLabel(),
+            drawItem(ctx, tr, mx, my, dy, ALL_ENTRIES_ID, allLabel(),
                     0, 0x888888, dragOver, null);
         } else {
             drawItem(ctx, tr, mx, my, dy, "..", class_2561.method_43470("<- Geri"), 0, 0x888888, null, null);
@@ -132,7 +132,7 @@ public class FolderPanelWidget extends class_339 implements IFolderPanelWidget {
         if (method_25405(mx, my)) {
             String hoverId = getFolderAt(mx, my);
             // Tooltips are shown only for real folders, not the top row.
-            if (hoverId != null && !hoverId.equals(ALL_WORLDS_ID) && !hoverId.equals("..")) {
+            if (hoverId != null && !hoverId.equals(ALL_ENTRIES_ID) && !hoverId.equals("..")) {
                 List<IxrevikFolder> all = serverMode
                     ? FolderManager.getInstance().getServerFolders()
                     : FolderManager.getInstance().getWorldFolders();
@@ -170,7 +170,7 @@ public class FolderPanelWidget extends class_339 implements IFolderPanelWidget {
         boolean h = isOver(mx, my, iy);
         boolean s = id.equals(selectedFolderId);
         // The top row is never shown as a drop target.
-        boolean drop = id.equals(dragOverId) && !id.equals(ALL_WORLDS_ID) && !id.equals("..");
+        boolean drop = id.equals(dragOverId) && !id.equals(ALL_ENTRIES_ID) && !id.equals("..");
 
         if (drop) {
             ctx.method_25294(method_46426() + 1, iy,
@@ -200,7 +200,7 @@ public class FolderPanelWidget extends class_339 implements IFolderPanelWidget {
 
         ctx.method_27535(tr, label, tx, iy + 8, TEXT);
 
-        if (!id.equals(ALL_WORLDS_ID) && !id.equals("..")) {
+        if (!id.equals(ALL_ENTRIES_ID) && !id.equals("..")) {
             String c = String.valueOf(count);
             ctx.method_27535(tr, class_2561.method_43470(c),
                     method_46426() + method_25368() - tr.method_1727(c) - 6, iy + 8, SUB);
@@ -248,7 +248,7 @@ public class FolderPanelWidget extends class_339 implements IFolderPanelWidget {
         // without effect.
         if (isOver((int) mx, (int) my, dy)) {
             if (button == 0) {
-                if (currentParentId == null) select(ALL_WORLDS_ID);
+                if (currentParentId == null) select(ALL_ENTRIES_ID);
                 else goBack();
             }
             return true;
@@ -299,7 +299,7 @@ public class FolderPanelWidget extends class_339 implements IFolderPanelWidget {
         scrollOffset = 0;
         // This goes through select(), so it plays the click sound and notifies the callback like a
         // user selection.
-        select(currentParentId == null ? ALL_WORLDS_ID : currentParentId);
+        select(currentParentId == null ? ALL_ENTRIES_ID : currentParentId);
     }
 
     @Override
@@ -332,15 +332,15 @@ public class FolderPanelWidget extends class_339 implements IFolderPanelWidget {
     public void refresh() { scrollOffset = 0; }
 
     /**
-     * The top row returns ALL_WORLDS_ID at root and ".." inside a folder. Outside the panel or
+     * The top row returns ALL_ENTRIES_ID at root and ".." inside a folder. Outside the panel or
      * below the last row, this returns null.
      */
     public String getFolderAt(int mx, int my) {
         if (!method_25405(mx, my)) return null;
         int dy = method_46427() + PADDING - scrollOffset;
-        // Check back button / all worlds
+        // Check back button / all entries
         if (isOver(mx, my, dy)) {
-            return currentParentId == null ? ALL_WORLDS_ID : "..";
+            return currentParentId == null ? ALL_ENTRIES_ID : "..";
         }
         dy += ITEM_H + 2;
         for (IxrevikFolder f : folders()) {
